@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -20,7 +21,7 @@ public class InterstitialActivity extends AppCompatActivity {
      * dismissed or fails to show.
      */
     InterstitialAd interstitialAd;
-    com.google.android.gms.ads.c_2 adCallback;
+    AdListener adCallback;
     private boolean shouldReload;
 
     public void loadInterstitialAd() {
@@ -39,14 +40,14 @@ public class InterstitialActivity extends AppCompatActivity {
                 interstitialAd = localInterstitialAd;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         interstitialAd = null;
                         if (shouldReload) {
                             loadInterstitialAd();
                         }
                         if (adCallback != null) {
-                            adCallback.m();
+                            adCallback.onAdClosed();
                         }
                     }
 
@@ -57,7 +58,7 @@ public class InterstitialActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -68,7 +69,7 @@ public class InterstitialActivity extends AppCompatActivity {
      * Returns false right away when no ad is loaded; then adCallback is not invoked, so the caller
      * must carry on by itself.
      */
-    protected boolean showInterstitialAd(boolean shouldReload, com.google.android.gms.ads.c_2 adCallback) {
+    protected boolean showInterstitialAd(boolean shouldReload, AdListener adCallback) {
         this.adCallback = adCallback;
         this.shouldReload = shouldReload;
         if (interstitialAd != null) {

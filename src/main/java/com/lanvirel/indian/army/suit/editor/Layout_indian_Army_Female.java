@@ -200,7 +200,7 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
                 int indexOf = stickerViews.indexOf(stickerView2);
                 if (indexOf != stickerViews.size() - 1) {
                     ArrayList<View> arrayList = stickerViews;
-                    arrayList.add(arrayList.size(), (StickerView) stickerViews.remove(indexOf));
+                    arrayList.add((StickerView) stickerViews.remove(indexOf));
                 }
             }
         });
@@ -421,7 +421,6 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
         data.add(new IndexedLabel(R.drawable.b2, ""));
         data.add(new IndexedLabel(R.drawable.b3, ""));
         data.add(new IndexedLabel(R.drawable.b4, ""));
-        data.add(new IndexedLabel(R.drawable.b5, ""));
         data.add(new IndexedLabel(R.drawable.b5, ""));
         data.add(new IndexedLabel(R.drawable.b6, ""));
         data.add(new IndexedLabel(R.drawable.b7, ""));

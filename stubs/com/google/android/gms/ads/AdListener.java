@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: only the members the app calls.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+}
