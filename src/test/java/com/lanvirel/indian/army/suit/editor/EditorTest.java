@@ -74,7 +74,7 @@ public class EditorTest {
     }
 
     @Test
-    public void oneFingerDragsAndTwoFingersPinchTheFrame() throws Exception {
+    public void oneFingerDragsAndTwoFingersPinchAndTurnTheFrame() throws Exception {
         Layout_indian_Army_Female editor = openEditor("F");
         tapItem(editor, R.id.img_frames, 0);
         View canvas = editor.findViewById(R.id.ral1);
@@ -92,6 +92,12 @@ public class EditorTest {
         assertEquals(0, pinched[Matrix.MSKEW_X], 0.01);
         // Scaled about the fingers' midpoint (150, 100), after the drag.
         assertEquals(30 * 2 - 150, pinched[Matrix.MTRANS_X], 0.01);
+
+        // The second finger turns a quarter round the first, at the start distance: so does the frame.
+        canvas.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 100, 200));
+        float[] turned = values(frame.getImageMatrix());
+        assertEquals(0, turned[Matrix.MSCALE_X], 0.01);
+        assertEquals(1, Math.abs(turned[Matrix.MSKEW_X]), 0.01);
     }
 
     @Test

@@ -64,7 +64,7 @@ public class GalleryTest {
         assertEquals(0, empty.getAdapter().getItemCount());
         Layout_indian_Army_Female editor = openEditor("M");
         save(editor);
-        Thread.sleep(2);
+        Thread.sleep(2); // file names are by the millisecond
         save(editor);
         RecyclerView grid = openGallery().findViewById(R.id.gallery);
         assertEquals(2, grid.getAdapter().getItemCount());

@@ -121,7 +121,6 @@ public class StickerView extends View {
             case MotionEvent.ACTION_DOWN:
                 float[] c = corners();
                 if (inEdit && isNear(c[0], c[1], x, y)) {
-                    mode = NONE;
                     operationListener.onDelete();
                 } else if (inEdit && isNear(c[4], c[5], x, y)) {
                     mode = SCALE;
