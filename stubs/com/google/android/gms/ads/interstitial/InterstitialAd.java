@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads, which no registry here serves: only the members the app calls.
+// Stand-in for Google Mobile Ads, which no registry here serves: only the members the app and its
+// tests call.
 // load hands an ad to onAdLoaded after it has returned; show reports shown, then dismissed, at once,
 // with no screen of its own.
 package com.google.android.gms.ads.interstitial;
@@ -25,6 +26,10 @@ public class InterstitialAd {
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
+    }
+
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return callback;
     }
 
     public void show(Activity activity) {

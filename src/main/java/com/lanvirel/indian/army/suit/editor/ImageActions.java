@@ -30,6 +30,7 @@ public class ImageActions {
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Wallpaper not set", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -53,8 +53,15 @@ public class InterstitialActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Called when fullscreen content failed to show.
+                        // Called when fullscreen content failed to show: the caller goes on as
+                        // after a dismissal.
                         interstitialAd = null;
+                        if (shouldReload) {
+                            loadInterstitialAd();
+                        }
+                        if (adCallback != null) {
+                            adCallback.onAdClosed();
+                        }
                     }
 
                     @Override

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -640,26 +641,29 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only a task that is still running is cancelled; one that is finished or was never
-        // started is left alone.
+        // Only a task that is still running is cancelled, and its progress dialog closed, as
+        // onPostExecute won't run; one that is finished or was never started is left alone.
         if (saveTask != null && saveTask.getStatus() == AsyncTask.Status.RUNNING) {
             saveTask.cancel(true);
+            saveTask.progressDialog.dismiss();
         }
     }
 
     private class SaveTask extends AsyncTask<Void, Void, Void> {
         Dialog progressDialog;
+        String savedPath;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = ProgressDialogHelper.createProgressDialog(Layout_indian_Army_Female.this);
             progressDialog.show();
+            // The views are drawn here, on the UI thread, as they are when Save is pressed.
+            savedPath = saveImage();
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            saveImage();
             // This runs on the worker thread; the dialog is shown afterwards on the UI thread in
             // onPostExecute.
             saveCount++;
@@ -672,7 +676,11 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
             // The progress dialog created in onPreExecute is closed before the result dialog
             // appears.
             progressDialog.dismiss();
-            showSaveDialog();
+            if (savedPath != null) {
+                showSaveDialog();
+            } else {
+                Toast.makeText(Layout_indian_Army_Female.this, "Image not saved", Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -68,21 +68,21 @@ public class MediaStorage {
     }
 
     /**
-     * Returns the absolute path of the written PNG, or null if any step throws; errors are logged,
-     * not rethrown.
+     * Returns the absolute path of the written PNG, or null if compress fails or any step throws;
+     * errors are logged, not rethrown.
      */
     public static String saveBitmap(FolderType folderType, Bitmap bitmap, Context context) {
         File image = null;
         String stored = null;
-        FileOutputStream outputStream;
+        boolean compressed;
         try {
             image = getInstance(context).createTempFile(folderType, "IMG_", ".png");//here is set your file extension
-            outputStream = new FileOutputStream(image);
-            // PNG is lossless, so the quality of 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);//quality in percent
-            outputStream.flush();
-            outputStream.close();
-            if (image != null) {
+            try (FileOutputStream outputStream = new FileOutputStream(image)) {
+                // PNG is lossless, so the quality of 100 has no effect on the output.
+                compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);//quality in percent
+                outputStream.flush();
+            }
+            if (compressed && image != null) {
                 stored = image.getAbsolutePath();
             }
         } catch (FileNotFoundException e) {

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +31,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
@@ -37,9 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,6 +133,24 @@ public class EditorTest {
         assertEquals(View.GONE, editor.findViewById(R.id.done).getVisibility());
     }
 
+    @Test
+    public void savedPngIsTheCanvasAsItWasWhenSaveWasPressed() throws Exception {
+        Layout_indian_Army_Female editor = openEditor("M");
+        tapItem(editor, R.id.img_frames, 0);
+        File gallery = new File(MediaStorage.getInstance(editor).getTypeDir(FolderType.GALLERY));
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        editor.findViewById(R.id.save).performClick();
+        // The frame turns clear while the task's background work waits.
+        ((SeekBar) editor.findViewById(R.id.opacity)).setProgress(0);
+        background.forEach(Runnable::run);
+        idle();
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        Bitmap png = BitmapFactory.decodeFile(gallery.listFiles()[0].getPath());
+        int framePixel = ((BitmapDrawable) editor.getDrawable(R.drawable.c1)).getBitmap().getPixel(75, 190);
+        assertEquals(framePixel, png.getPixel(75, 190));
+    }
+
     // Saves, checks that one more PNG of the canvas is in the gallery folder, and returns the dialog.
     private static AlertDialog saveAndGetDialog(Layout_indian_Army_Female editor) {
         File gallery = new File(MediaStorage.getInstance(editor).getTypeDir(FolderType.GALLERY));
@@ -154,6 +178,24 @@ public class EditorTest {
         // The interstitial was shown and dismissed, which dropped it, and another one was loaded.
         assertNotNull(editor.interstitialAd);
         assertNotSame(loaded, editor.interstitialAd);
+        assertEquals(Activity_Gallery.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillOpensTheGallery() throws Exception {
+        Layout_indian_Army_Female editor = openEditor("M");
+        InterstitialAd loaded = editor.interstitialAd;
+        // A loaded ad that fails to show: Yes still opens the gallery, and another ad is loaded.
+        editor.interstitialAd = new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                loaded.getFullScreenContentCallback().onAdFailedToShowFullScreenContent(new AdError());
+            }
+        };
+        saveAndGetDialog(editor).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNotNull(editor.interstitialAd);
         assertEquals(Activity_Gallery.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
     }
