@@ -55,13 +55,7 @@ public class InterstitialActivity extends AppCompatActivity {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show: the caller goes on as
                         // after a dismissal.
-                        interstitialAd = null;
-                        if (shouldReload) {
-                            loadInterstitialAd();
-                        }
-                        if (adCallback != null) {
-                            adCallback.onAdClosed();
-                        }
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
