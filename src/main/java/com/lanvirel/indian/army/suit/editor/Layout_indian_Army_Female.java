@@ -205,9 +205,8 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
                 }
             }
         });
-        // -1 for both width and height is MATCH_PARENT, so each sticker view covers the whole
-        // canvas and handles its own touch area.
-        canvasLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        // Each sticker view covers the whole canvas and handles its own touch area.
+        canvasLayout.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         stickerViews.add(stickerView);
         selectSticker(stickerView);
     }
@@ -259,19 +258,18 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 ImageView imageView = (ImageView) view;
                 float newDist;
-                // Masking with 255 drops the pointer index bits, so the checks below see bare
-                // action codes: 0 down, 1 up, 2 move, 5 second pointer down, 6 a pointer up.
-                int action = motionEvent.getAction() & 255;
-                if (action == 0) {
+                // Masking drops the pointer index bits, so the checks below see bare action codes.
+                int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+                if (action == MotionEvent.ACTION_DOWN) {
                     savedMatrix.set(imageMatrix);
                     lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     // Mode 1 drags with one finger, mode 2 pinches and rotates with two, and mode
                     // 0 ignores moves.
                     mode = 1;
                     touchCoords = null;
-                } else if (action != 1) {
-                    if (action != 2) {
-                        if (action == 5) {
+                } else if (action != MotionEvent.ACTION_UP) {
+                    if (action != MotionEvent.ACTION_MOVE) {
+                        if (action == MotionEvent.ACTION_POINTER_DOWN) {
                             oldDist = spacing(motionEvent);
                             // Pinch mode starts only when the fingers are more than 10 px apart,
                             // so a scale ratio is never computed from a near-zero starting
@@ -291,7 +289,7 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
                             // The angle at the moment the second finger lands; each later move
                             // rotates by the difference from this angle.
                             startAngle = angleOf(motionEvent);
-                        } else if (action == 6) {
+                        } else if (action == MotionEvent.ACTION_POINTER_UP) {
                             mode = 0;
                             touchCoords = null;
                         }
