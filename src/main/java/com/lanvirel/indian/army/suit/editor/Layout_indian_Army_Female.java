@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.lanvirel.indian.army.suit.editor.adapter.StickerAdapter;
 import com.lanvirel.indian.army.suit.editor.sticker.EditorItem;
 import com.lanvirel.indian.army.suit.editor.sticker.StickerView;
 
@@ -200,8 +201,7 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
                 // last is left alone; otherwise it is removed and appended.
                 int indexOf = stickerViews.indexOf(stickerView2);
                 if (indexOf != stickerViews.size() - 1) {
-                    ArrayList<View> arrayList = stickerViews;
-                    arrayList.add((StickerView) stickerViews.remove(indexOf));
+                    stickerViews.add(stickerViews.remove(indexOf));
                 }
             }
         });
@@ -252,7 +252,7 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
             }
 
             private float angleOf(MotionEvent motionEvent) {
-                return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+                return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
             }
 
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -354,9 +354,8 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
      * first.
      */
     private void selectSticker(StickerView stickerView) {
-        StickerView stickerView2 = selectedSticker;
-        if (stickerView2 != null) {
-            stickerView2.setInEdit(false);
+        if (selectedSticker != null) {
+            selectedSticker.setInEdit(false);
         }
         selectedSticker = stickerView;
         stickerView.setInEdit(true);
@@ -489,9 +488,8 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
 
     @SuppressLint("WrongConstant")
     public void deselectSticker() {
-        StickerView stickerView = selectedSticker;
-        if (stickerView != null) {
-            stickerView.setInEdit(false);
+        if (selectedSticker != null) {
+            selectedSticker.setInEdit(false);
         }
 
     }
@@ -542,12 +540,11 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
 
         setContentView(R.layout.activity_indian_female_army);
         bindLayouts();
-        loadAd((AdView) findViewById(R.id.adView));
+        loadAd(findViewById(R.id.adView));
         designView = findViewById(R.id.setimagedesign);
         photoView = findViewById(R.id.setimage);
 
-        Intent intent = getIntent();
-        intent.getStringExtra("image_path");
+        getIntent().getStringExtra("image_path");
         pickImageView = findViewById(R.id.pickImage);
         pickImageView.setImageURI(Start.croppedImageUri);
 
@@ -583,7 +580,7 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
         // clearAnimation is called on Done.
         zoomAnimation.setFillAfter(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
+        recyclerView = findViewById(R.id.horizontal_recycler_view);
 
         // If neither branch matches, items stays null and the frame adapter gets no list.
         if (Layout_Category_List.gender == "M") {
@@ -618,7 +615,7 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
                 recyclerView.setVisibility(View.VISIBLE);
                 // The same recycler is shared between frames and stickers; whichever button was
                 // tapped last decides its contents.
-                com.lanvirel.indian.army.suit.editor.adapter.StickerAdapter stickerAdapter = new com.lanvirel.indian.army.suit.editor.adapter.StickerAdapter(Layout_indian_Army_Female.this, stickerIds);
+                StickerAdapter stickerAdapter = new StickerAdapter(Layout_indian_Army_Female.this, stickerIds);
                 LinearLayoutManager horizontalLayoutManagaer
                         = new LinearLayoutManager(Layout_indian_Army_Female.this, LinearLayoutManager.HORIZONTAL, false);
                 recyclerView.setLayoutManager(horizontalLayoutManagaer);
@@ -732,7 +729,7 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
 
             public FrameHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageview);
+                imageView = itemView.findViewById(R.id.imageview);
 
             }
         }
