@@ -36,8 +36,8 @@ public class InterstitialActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd localInterstitialAd) {
-                interstitialAd = localInterstitialAd;
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                interstitialAd = loadedAd;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {

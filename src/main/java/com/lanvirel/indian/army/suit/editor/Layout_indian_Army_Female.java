@@ -179,29 +179,29 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
 
             @SuppressLint("WrongConstant")
             @Override
-            public void onEdit(StickerView stickerView2, Paint paint, boolean z) {
+            public void onEdit(StickerView sticker, Paint paint, boolean z) {
             }
 
             @Override
-            public void onSelect(StickerView stickerView2) {
+            public void onSelect(StickerView sticker) {
                 // This assumes a sticker is already selected; addSticker always selects the new
                 // sticker, so any sticker that can be touched has been selected at least once.
                 selectedSticker.setInEdit(false);
-                selectedSticker = stickerView2;
-                stickerView2.setInEdit(true);
+                selectedSticker = sticker;
+                sticker.setInEdit(true);
             }
 
             @Override
-            public void onTouchDown(StickerView stickerView2) {
+            public void onTouchDown(StickerView sticker) {
             }
 
             @Override
-            public void onBringToFront(StickerView stickerView2) {
+            public void onBringToFront(StickerView sticker) {
                 // The last entry in stickerViews counts as frontmost. A sticker that is already
                 // last is left alone; otherwise it is removed and appended.
-                int indexOf = stickerViews.indexOf(stickerView2);
-                if (indexOf != stickerViews.size() - 1) {
-                    stickerViews.add(stickerViews.remove(indexOf));
+                int index = stickerViews.indexOf(sticker);
+                if (index != stickerViews.size() - 1) {
+                    stickerViews.add(stickerViews.remove(index));
                 }
             }
         });
@@ -337,16 +337,16 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
     }
 
     /**
-     * The result has the size and config of the first bitmap. The second bitmap is drawn over it
-     * through the current gesture matrix, and pickImageView is also set to the first bitmap.
+     * The result has the size and config of base. overlay is drawn over it through the current
+     * gesture matrix, and pickImageView is also set to base.
      */
-    private Bitmap mergeBitmaps(Bitmap bitmap, Bitmap bitmap2) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
-        pickImageView.setImageBitmap(bitmap);
-        canvas.drawBitmap(bitmap, new Matrix(), null);
-        canvas.drawBitmap(bitmap2, imageMatrix, null);
-        return createBitmap;
+    private Bitmap mergeBitmaps(Bitmap base, Bitmap overlay) {
+        Bitmap merged = Bitmap.createBitmap(base.getWidth(), base.getHeight(), base.getConfig());
+        Canvas canvas = new Canvas(merged);
+        pickImageView.setImageBitmap(base);
+        canvas.drawBitmap(base, new Matrix(), null);
+        canvas.drawBitmap(overlay, imageMatrix, null);
+        return merged;
     }
 
     /**
@@ -365,13 +365,13 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
     public void loadImage(Bitmap bitmap) {
 
         // Resizing the image to fit into the screen. The width and height are at most 320dp.
-        float scaledDensity = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // The bitmap is measured in dp. For example, at density 2 a 1000x500 px bitmap is 500x250
         // dp. That exceeds 320, so the target becomes 640 px and, since the bitmap is wider than
         // tall, it is scaled to 640x320 px with the aspect ratio kept.
-        float width = bitmap.getWidth() / scaledDensity, height = bitmap.getHeight() / scaledDensity, desiredHeight = 320, desiredWidth = 320;
+        float width = bitmap.getWidth() / density, height = bitmap.getHeight() / density, desiredHeight = 320, desiredWidth = 320;
         if (width > desiredWidth || height > desiredHeight) {
-            desiredHeight = (int) (desiredHeight * scaledDensity);
+            desiredHeight = (int) (desiredHeight * density);
             // Both limits equal the same pixel value, so the longer side is always scaled to
             // 320dp.
             desiredWidth = desiredHeight;
@@ -513,13 +513,13 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
 
                 // The drawing cache is copied here because disabling the cache on the next step
                 // releases it.
-                Bitmap bitmap4 = Bitmap.createBitmap(canvasLayout.getDrawingCache());
+                Bitmap capture = Bitmap.createBitmap(canvasLayout.getDrawingCache());
 
                 canvasLayout.setDrawingCacheEnabled(false);
 
                 doneView.clearAnimation();
-                photoView.setImageBitmap(bitmap4);
-                mergeBitmaps(bitmap4, ((BitmapDrawable) photoView.getDrawable()).getBitmap());
+                photoView.setImageBitmap(capture);
+                mergeBitmaps(capture, ((BitmapDrawable) photoView.getDrawable()).getBitmap());
                 doneView.setVisibility(View.GONE);
                 break;
             case R.id.save:
