@@ -258,8 +258,7 @@ public class Layout_indian_Army_Female extends InterstitialActivity implements V
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 ImageView imageView = (ImageView) view;
                 float newDist;
-                // Masking drops the pointer index bits, so the checks below see bare action codes.
-                int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+                int action = motionEvent.getActionMasked();
                 if (action == MotionEvent.ACTION_DOWN) {
                     savedMatrix.set(imageMatrix);
                     lastPoint.set(motionEvent.getX(), motionEvent.getY());
